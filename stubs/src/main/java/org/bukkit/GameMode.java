@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API of the game server, written from the calls of BasicBukkit; not the real thing. */
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API of the game server, written from the calls of BasicBukkit; not the real thing. */
+package org.bukkit.event;
+
+public interface Listener {
+}
