@@ -460,8 +460,8 @@ public class Main extends JavaPlugin implements Listener {
 									sender.sendMessage(color(getConfig().getString("messages.trigger.msg.sender").replace("{TARGET}", args[0])) + msg);
 									
 								} else {
-									getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.msg.target")) + msg);
-									sender.sendMessage(color(getConfig().getString("messages.trigger.msg.sender")) + msg);
+									getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.msg.target").replace("{SENDER}", sender.getName())) + msg);
+									sender.sendMessage(color(getConfig().getString("messages.trigger.msg.sender").replace("{TARGET}", args[0])) + msg);
 								}
 									
 								getConfig().set("players." + args[0] + ".lastmsg", sender.getName()); //set last msg thing
@@ -696,12 +696,12 @@ public class Main extends JavaPlugin implements Listener {
 										
 									} else if (args[0].equals("2") || args[0].equalsIgnoreCase("a") || args[0].equalsIgnoreCase("adventure")) {
 										target.setGameMode(GameMode.ADVENTURE);
-										sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{TARGET}", args[1]));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.sender")).replace("{TARGET}", args[1]));
 										target.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{GAMEMODE}", "adventure"));
 										
 									} else if (args[0].equals("3") || args[0].equalsIgnoreCase("spec") || args[0].equalsIgnoreCase("spectator")) {
 										target.setGameMode(GameMode.SPECTATOR);
-										sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{TARGET}", args[1]));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.sender")).replace("{TARGET}", args[1]));
 										target.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{GAMEMODE}", "spectator"));
 										
 									} else {
@@ -734,17 +734,17 @@ public class Main extends JavaPlugin implements Listener {
 								
 							} else if (args[0].equals("1") || args[0].equalsIgnoreCase("c") || args[0].equalsIgnoreCase("creative")) {
 								target.setGameMode(GameMode.CREATIVE);
-								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{TARGET}", args[1]));
+								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.sender")).replace("{TARGET}", args[1]));
 								target.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{GAMEMODE}", "creative"));
 								
 							} else if (args[0].equals("2") || args[0].equalsIgnoreCase("a") || args[0].equalsIgnoreCase("adventure")) {
 								target.setGameMode(GameMode.ADVENTURE);
-								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{TARGET}", args[1]));
+								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.sender")).replace("{TARGET}", args[1]));
 								target.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{GAMEMODE}", "adventure"));
 								
 							} else if (args[0].equals("3") || args[0].equalsIgnoreCase("spec") || args[0].equalsIgnoreCase("spectator")) {
 								target.setGameMode(GameMode.SPECTATOR);
-								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{TARGET}", args[1]));
+								sender.sendMessage(color(getConfig().getString("messages.trigger.gamemode.sender")).replace("{TARGET}", args[1]));
 								target.sendMessage(color(getConfig().getString("messages.trigger.gamemode.target")).replace("{GAMEMODE}", "spectator"));
 								
 							} else {
@@ -1098,7 +1098,7 @@ public class Main extends JavaPlugin implements Listener {
 			if (!getConfig().getStringList("commands.disabled").contains("clear")) {
 				if (!(sender instanceof Player)) { //sender is not player (console)
 					if (args.length == 0) { // Do nothing console doesnt have inv to clear
-						sender.sendMessage(color(getConfig().getString("message.usage.console.clear")));
+						sender.sendMessage(color(getConfig().getString("messages.usage.console.clear")));
 						
 					} else { // clear others inventory
 						if (isOnline(sender, args[0])) {
@@ -1247,7 +1247,7 @@ public class Main extends JavaPlugin implements Listener {
 							if (sender.hasPermission(new perms().nickothers)) {
 								if (sender.hasPermission(new perms().nickcolor)) {
 									if (isOnline(sender, args[0])) {
-										p.setDisplayName(color(args[0] + "&r")); 
+										getServer().getPlayer(args[0]).setDisplayName(color(args[1] + "&r")); 
 										getConfig().set("players." + args[0] + ".nickname", args[1] + "&r");
 										getConfig().set("players." + args[0] + ".colorname", true);
 										getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.name.target").replace("{NICKNAME}", color(args[1]))));
@@ -1256,26 +1256,26 @@ public class Main extends JavaPlugin implements Listener {
 									} else {
 										getConfig().set("players." + args[0] + ".nickname", args[1] + "&r");
 										getConfig().set("players." + args[0] + ".colorname", true);
-										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[1]).replace("{NICKNAME}", color(args[1]))));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[0]).replace("{NICKNAME}", color(args[1]))));
 										this.saveConfig();
 									}
 								} else {
 									if (isOnline(sender, args[0])) {
-										p.setDisplayName(args[0]); 
+										getServer().getPlayer(args[0]).setDisplayName(args[1]); 
 										getConfig().set("players." + args[0] + ".nickname", args[1]);
-										getConfig().set("players." + args[0] + "colorname", false);
-										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[1]).replace("{NICKNAME}", args[1])));
+										getConfig().set("players." + args[0] + ".colorname", false);
+										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[0]).replace("{NICKNAME}", args[1])));
 										getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.name.target").replace("{NICKNAME}", args[1])));
 										this.saveConfig();
 									} else {
 										getConfig().set("players." + args[0] + ".nickname", args[1]);
 										getConfig().set("players." + args[0] + ".colorname", false);
-										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[1]).replace("{NICKNAME}", args[1])));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[0]).replace("{NICKNAME}", args[1])));
 										this.saveConfig();
 									}
 								}
 							} else {
-								sender.sendMessage(color(getConfig().getString("messages.error.nopermissions")));
+								sender.sendMessage(color(getConfig().getString("messages.error.nopermission")));
 							}
 						} else {
 							sender.sendMessage(color(getConfig().getString("messages.usage.name")));
@@ -1291,17 +1291,17 @@ public class Main extends JavaPlugin implements Listener {
 						
 					} else if (args.length > 1) {
 						if (isOnline(sender, args[0])) {
-							getServer().getPlayer(args[0]).setDisplayName(color(args[0] + "&r"));
+							getServer().getPlayer(args[0]).setDisplayName(color(args[1] + "&r"));
 							getConfig().set("players." + args[0] + ".nickname", args[1] + "&r");
 							getConfig().set("players." + args[0] + ".colorname", true);
 							this.saveConfig();
 							getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.name.target").replace("{NICKNAME}", color(args[1]))));
-							sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[1]).replace("{NICKNAME}", color(args[1]))));
+							sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[0]).replace("{NICKNAME}", color(args[1]))));
 						} else {
 							getConfig().set("players." + args[0] + ".nickname", args[1] + "&r");
 							getConfig().set("players." + args[0] + ".colorname", true);
 							this.saveConfig();
-							sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[1]).replace("{NICKNAME}", color(args[1]))));
+							sender.sendMessage(color(getConfig().getString("messages.trigger.name.sender").replace("{TARGET}", args[0]).replace("{NICKNAME}", color(args[1]))));
 						}
 						
 					} else {
@@ -1439,7 +1439,7 @@ public class Main extends JavaPlugin implements Listener {
 										try {
 											if (dollars < 0 || pennies < 0) {
 												sender.sendMessage(color(getConfig().getString("messages.error.number")));
-											} else if (balancedol > dollars || (balancedol == Integer.parseInt(args[1]) && balancepen >= pennies)) {
+											} else if (balancedol > dollars || (balancedol == dollars && balancepen >= pennies)) {
 												getConfig().set("economy.players." + sender.getName() + ".dollars", afterdol1);
 												getConfig().set("economy.players." + sender.getName() + ".pennies", afterpen1);
 												getConfig().set("economy.players." + args[0] + ".dollars", afterdol2);
@@ -1462,10 +1462,10 @@ public class Main extends JavaPlugin implements Listener {
 								sender.sendMessage(color(getConfig().getString("messages.usage.pay")));
 							}
 						} else {
-							sender.sendMessage(color(getConfig().getString("messages.trigger.economy.disabled")));
+							sender.sendMessage(color(getConfig().getString("messages.error.nopermission")));
 						}
 					} else {
-						sender.sendMessage(color(getConfig().getString("messages.error.nopermission")));
+						sender.sendMessage(color(getConfig().getString("messages.trigger.economy.disabled")));
 					}
 				} else {
 					sender.sendMessage(color(getConfig().getString("messages.error.consolesender")));
@@ -1786,7 +1786,7 @@ public class Main extends JavaPlugin implements Listener {
 										Player target = getServer().getPlayer(args[1]);
 										
 										if (target.hasPermission(new perms().warpsafe)) {
-											sender.sendMessage(color(getConfig().getString("messages.error.playerissafe")));
+											sender.sendMessage(color(getConfig().getString("messages.error.playerissafe").replace("{TARGET}", args[1])));
 										} else {
 											if (p.hasPermission(new perms().warp) || p.hasPermission(new Permission("warps." + args[0]))) {
 												World w = Bukkit.getWorld(getConfig().getString("warps." + args[0] + ".world"));
