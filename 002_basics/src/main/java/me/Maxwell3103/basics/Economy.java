@@ -35,7 +35,7 @@ public class Economy {
 		// Floor, not truncation, keeps pennies non-negative for negative input: -2.5 becomes -3
 		// dollars and 50 pennies.
 		int dollars = (int) Math.floor(newBalance);
-		int pennies = (int) Math.floor((newBalance - dollars)*100);
+		int pennies = (int) Math.round((newBalance - dollars)*100);
 		
 		plugin.getConfig().set("economy.players."+player+".dollars", dollars);
 		plugin.getConfig().set("economy.players."+player+".pennies", pennies);
@@ -76,7 +76,7 @@ public class Economy {
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
 		int dollars = (int) Math.floor(amountToAdd);
-		int pennies = (int) Math.floor((amountToAdd - dollars)*100);
+		int pennies = (int) Math.round((amountToAdd - dollars)*100);
 		int befdollars = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpennies = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdollars+dollars;
@@ -134,7 +134,7 @@ public class Economy {
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
 		int dollars = (int) Math.floor(amountToAdd);
-		int pennies = (int) Math.floor((amountToAdd - dollars)*100);
+		int pennies = (int) Math.round((amountToAdd - dollars)*100);
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdol-dollars;
@@ -148,7 +148,7 @@ public class Economy {
 		}
 		// Without permission to go negative, the account is reset to zero instead. This still
 		// returns true, so true means only that the account exists.
-		if(dollars+pennies < 0 && !canGoNegative)
+		if(dollars < 0 && !canGoNegative)
 		{
 			dollars = 0;
 			pennies = 0;
