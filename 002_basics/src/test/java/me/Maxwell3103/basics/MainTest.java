@@ -187,7 +187,7 @@ class MainTest {
 	void kickAndKickallSpareSafePlayers() {
 		run("join Carl", "join Dan", "perm Dan basics.kick.safe", "perm Dan basics.kickall.safe");
 		has(run("Alice: /kick Bob too &cloud"), "[Bob] Kicked:  too §cloud", "§eBob left the server.");
-		has(run("Alice: /kick Carl"), "[Carl] Kicked: §cYou were kicked from the server.");
+		has(run("kick Carl"), "[Carl] Kicked: §cYou were kicked from the server.");
 		has(run("Alice: /kick Dan"), "[Alice] §cDan is safe from that.");
 		run("join Bob");
 		has(run("Alice: /kickall"), "[Bob] Kicked: §cEveryone was kicked", "[Alice] §aKicked Bob.", "[Alice] §eDan is safe from being kicked.");
