@@ -21,8 +21,11 @@ public class Inventory {
 
 	/** Puts the item in the first empty slot; when there is none, it is lost. */
 	public void addItem(ItemStack item) {
+		if (orEmpty(item) == null) {
+			return;
+		}
 		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] == null && orEmpty(item) != null) {
+			if (slots[i] == null) {
 				slots[i] = item;
 				return;
 			}
