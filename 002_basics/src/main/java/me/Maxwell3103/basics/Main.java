@@ -1446,9 +1446,9 @@ public class Main extends JavaPlugin implements Listener {
 												getConfig().set("economy.players." + args[0] + ".pennies", afterpen2);
 												this.saveConfig();
 								
-												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.sender")).replace("{TARGET}", args[0]).replace("{MONEY}", Integer.toString(afterdol2) + "." + Integer.toString(afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
+												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.sender")).replace("{TARGET}", args[0]).replace("{MONEY}", Integer.toString(afterdol2) + "." + String.format("%02d", afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
 												if (isOnline(sender, args[0])) {
-													getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.pay.target")).replace("{SENDER}", sender.getName()).replace("{MONEY}", Integer.toString(afterdol2) + "." + Integer.toString(afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
+													getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.pay.target")).replace("{SENDER}", sender.getName()).replace("{MONEY}", Integer.toString(afterdol2) + "." + String.format("%02d", afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
 												}
 											} else {
 												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.notenoughmoney")));
@@ -1581,7 +1581,7 @@ public class Main extends JavaPlugin implements Listener {
 										getConfig().set("economy.players." + args[1] + ".dollars", dollars);
 										getConfig().set("economy.players." + args[1] + ".pennies", pennies);
 										this.saveConfig();
-										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.set").replace("{TARGET}", args[1]).replace("{NEW}", Integer.toString(dollars) + "." + Integer.toString(pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.set").replace("{TARGET}", args[1]).replace("{NEW}", Integer.toString(dollars) + "." + String.format("%02d", pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
 									} catch (NumberFormatException e) {
 										sender.sendMessage(color(getConfig().getString("messages.error.number")));
 									}
@@ -1630,7 +1630,7 @@ public class Main extends JavaPlugin implements Listener {
 										getConfig().set("economy.players." + args[1] + ".dollars", afterdol);
 										getConfig().set("economy.players." + args[1] + ".pennies", afterpen);
 										this.saveConfig();
-										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.add").replace("{TARGET}", args[1]).replace("{ADDED}", Integer.toString(dollars) + "." + Integer.toString(pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.add").replace("{TARGET}", args[1]).replace("{ADDED}", Integer.toString(dollars) + "." + String.format("%02d", pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
 									} catch (NumberFormatException e) {
 										sender.sendMessage(color(getConfig().getString("messages.error.number")));
 									}
@@ -1681,7 +1681,7 @@ public class Main extends JavaPlugin implements Listener {
 										getConfig().set("economy.players." + args[1] + ".dollars", afterdol);
 										getConfig().set("economy.players." + args[1] + ".pennies", afterpen);
 										this.saveConfig();
-										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.subtract").replace("{TARGET}", args[1]).replace("{SUBTRACTED}", Integer.toString(dollars) + "." + Integer.toString(pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
+										sender.sendMessage(color(getConfig().getString("messages.trigger.economy.subtract").replace("{TARGET}", args[1]).replace("{SUBTRACTED}", Integer.toString(dollars) + "." + String.format("%02d", pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency"))));
 									} catch (NumberFormatException e) {
 										sender.sendMessage(color(getConfig().getString("messages.error.number")));
 									}

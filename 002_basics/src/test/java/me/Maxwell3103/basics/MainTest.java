@@ -250,16 +250,16 @@ class MainTest {
 
 	@Test
 	void payMovesDollarsAndPennies() {
-		has(run("Alice: /pay Bob 10.25"), "[Alice] §aYou paid Bob, whose balance is now $1010.25.", "[Bob] §aAlice paid you; your balance is now $1010.25.");
-		has(run("Alice: /balance"), "[Alice] §aYour balance is $989.75.");
+		has(run("Alice: /pay Bob 10.05"), "[Alice] §aYou paid Bob, whose balance is now $1010.05.", "[Bob] §aAlice paid you; your balance is now $1010.05.");
+		has(run("Alice: /balance"), "[Alice] §aYour balance is $989.95.");
 		run("economy set Alice 10.50");
-		has(run("Alice: /pay Bob 10.25"), "whose balance is now $1020.50.");
+		has(run("Alice: /pay Bob 10.25"), "whose balance is now $1020.30.");
 		has(run("Alice: /pay Bob 0.3"), "§cYou do not have enough money.");
 		has(run("Alice: /pay Bob 0.123"), "§cAn amount can have at most two digits after the point.");
 		has(run("Alice: /pay Bob -1"), "§cThat is not a valid amount.");
 		has(run("Alice: /pay Alice 1"), "§cYou cannot pay yourself.");
 		has(run("Alice: /pay Bob"), "§cUsage: /pay <player> <amount>");
-		has(run("Alice: /balance Bob"), "§aThe balance of Bob is $1020.50.");
+		has(run("Alice: /balance Bob"), "§aThe balance of Bob is $1020.30.");
 		has(run("Bob: /pay Alice 1"), "[Bob] " + NO_PERMISSION);
 		main.getConfig().set("economy.enabled", false);
 		has(run("Alice: /pay Bob 1"), "[Alice] §cThe economy is disabled.");
@@ -268,10 +268,10 @@ class MainTest {
 
 	@Test
 	void economySetsAddsSubtractsAndResets() {
-		has(run("economy set Bob 5.5"), "[console] §aThe balance of Bob is now $5.50.");
-		has(run("economy add Bob 1.75"), "§aAdded $1.75 to the balance of Bob.");
-		has(run("economy subtract Bob 0.80"), "§aSubtracted $0.80 from the balance of Bob.");
-		has(run("Alice: /balance Bob"), "$6.45.");
+		has(run("economy set Bob 5.05"), "[console] §aThe balance of Bob is now $5.05.");
+		has(run("economy add Bob 1.05"), "§aAdded $1.05 to the balance of Bob.");
+		has(run("economy subtract Bob 0.08"), "§aSubtracted $0.08 from the balance of Bob.");
+		has(run("Alice: /balance Bob"), "$6.02.");
 		has(run("economy reset Bob"), "§aThe balance of Bob is now zero.");
 		has(run("Alice: /balance Bob"), "$0.00.");
 		has(run("economy set Bob 1.234"), "§cAn amount can have at most two digits after the point.");
