@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
@@ -36,7 +37,7 @@ public class World {
 
 	/** An empty slot (null or air) drops nothing. */
 	public void dropItem(Location location, ItemStack item) {
-		if (item != null && item.getType() != Material.AIR) {
+		if (Inventory.orEmpty(item) != null) {
 			server.print("* " + item + " dropped at " + location);
 		}
 	}

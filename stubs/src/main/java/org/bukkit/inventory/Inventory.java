@@ -11,7 +11,7 @@ public class Inventory {
 	}
 
 	/** Air is kept as an empty slot. */
-	protected static ItemStack orEmpty(ItemStack item) {
+	public static ItemStack orEmpty(ItemStack item) {
 		return item == null || item.getType() == Material.AIR ? null : item;
 	}
 
