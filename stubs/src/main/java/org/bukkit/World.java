@@ -35,8 +35,11 @@ public class World {
 		server.print("* block " + x + " " + y + " " + z + " in " + name + " is now " + type);
 	}
 
-	/** An empty slot (null or air) drops nothing. */
+	/** A null item is refused, as the real server does; air drops nothing. */
 	public void dropItem(Location location, ItemStack item) {
+		if (item == null) {
+			throw new IllegalArgumentException("Cannot drop a null item");
+		}
 		if (Inventory.orEmpty(item) != null) {
 			server.print("* " + item + " dropped at " + location);
 		}
