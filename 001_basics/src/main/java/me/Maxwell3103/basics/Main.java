@@ -138,7 +138,7 @@ public class Main extends JavaPlugin
 	 * gets a message from the config instead.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		Player p = sender instanceof Player ? (Player) sender : null;
 		
 		if (cmd.getName().equalsIgnoreCase("msg")) {
 			if (sender.hasPermission(new perms().message)) {
@@ -317,7 +317,9 @@ public class Main extends JavaPlugin
 						ItemStack before = pinvo.getHelmet();
 						pinv.setItemInHand(new ItemStack(Material.AIR));
 						World w = target.getWorld();
-						w.dropItem(target.getLocation(), before);
+						if (before != null) {
+							w.dropItem(target.getLocation(), before);
+						}
 						pinvo.setHelmet(item);
 						sender.sendMessage(color(getConfig().getString("messages.trigger.hat.sender").replace("{TARGET}", args[0])));
 						target.sendMessage(color(getConfig().getString("messages.trigger.hat.target")));

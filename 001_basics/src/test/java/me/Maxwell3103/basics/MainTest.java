@@ -54,6 +54,7 @@ class MainTest {
 		String out = run("Bob: /msg Alice &ahi there");
 		assertTrue(out.contains("[Alice] §6[Bob -> You]: &ahi\n"));
 		assertTrue(out.contains("[Bob] §6[You -> Alice]: &ahi\n"));
+		assertTrue(run("msg Alice hi").contains("[Alice] §6[CONSOLE -> You]:  hi"));
 	}
 
 	@Test
@@ -116,6 +117,9 @@ class MainTest {
 		assertTrue(out.contains("[Alice] §aYou put your held item on the head of Bob."));
 		assertTrue(run("show Bob").contains("helmet DIAMOND_HELMET x1; empty"));
 		assertTrue(run("show Alice").contains("helmet none; empty"));
+		run("join Carl", "give Alice stone");
+		assertTrue(run("Alice: /hat Carl").contains("[Carl] §aEnjoy your new hat."));
+		assertTrue(run("show Carl").contains("helmet STONE x1; empty"));
 	}
 
 	@Test
