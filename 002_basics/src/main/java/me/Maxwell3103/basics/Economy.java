@@ -34,8 +34,8 @@ public class Economy {
 	{
 		// Floor, not truncation, keeps pennies non-negative for negative input: -2.5 becomes -3
 		// dollars and 50 pennies.
-		int dollars = (int) Math.floor(newBalance);
-		int pennies = (int) Math.round((newBalance - dollars)*100);
+		int dollars = (int) Math.floorDiv(Math.round(newBalance*100), 100);
+		int pennies = Math.floorMod(Math.round(newBalance*100), 100);
 		
 		plugin.getConfig().set("economy.players."+player+".dollars", dollars);
 		plugin.getConfig().set("economy.players."+player+".pennies", pennies);
@@ -75,12 +75,17 @@ public class Economy {
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
-		int dollars = (int) Math.floor(amountToAdd);
-		int pennies = (int) Math.round((amountToAdd - dollars)*100);
+		int dollars = (int) Math.floorDiv(Math.round(amountToAdd*100), 100);
+		int pennies = Math.floorMod(Math.round(amountToAdd*100), 100);
 		int befdollars = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpennies = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdollars+dollars;
 		pennies=befpennies+pennies;
+		if(pennies > 99)
+		{
+			dollars=dollars+1;
+			pennies=pennies-100;
+		}
 		plugin.getConfig().set("economy.players."+player+".dollars", dollars);
 		plugin.getConfig().set("economy.players."+player+".pennies", pennies);
 		plugin.saveConfig();
@@ -113,8 +118,9 @@ public class Economy {
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		int pen = befpen+penniesToAdd;
 		int tempdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
-		// The carry happens once per call: 80 + 45 pennies gives one extra dollar and 25 pennies.
-		if(pen > 99)
+		// A dollar is carried for every 100 pennies: 80 + 45 pennies gives one extra dollar and 25
+		// pennies.
+		while(pen > 99)
 		{
 			tempdol = tempdol+1;
 			pen = pen-100;
@@ -133,8 +139,8 @@ public class Economy {
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
-		int dollars = (int) Math.floor(amountToAdd);
-		int pennies = (int) Math.round((amountToAdd - dollars)*100);
+		int dollars = (int) Math.floorDiv(Math.round(amountToAdd*100), 100);
+		int pennies = Math.floorMod(Math.round(amountToAdd*100), 100);
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdol-dollars;
@@ -169,10 +175,11 @@ public class Economy {
 		{
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int dol = befdol-dollarsToAdd;
-		// Clamps only the dollars key, leaving pennies as they were.
+		// Without permission to go negative, the account is reset to zero, pennies too.
 		if(dol < 0 && !canGoNegative)
 		{
 			dol = 0;
+			plugin.getConfig().set("economy.players."+player+".pennies", 0);
 		}
 		plugin.getConfig().set("economy.players."+player+".dollars", dol);
 		plugin.saveConfig();
@@ -190,11 +197,17 @@ public class Economy {
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int pen = befpen-penniesToAdd;
-		// At most one dollar is borrowed, and canGoNegative is not read in this method.
-		if(pen < 0)
+		// A dollar is borrowed for every 100 pennies short; without permission to go negative, the
+		// account is reset to zero instead.
+		while(pen < 0)
 		{
 			befdol = befdol - 1;
 			pen = pen + 100;
+		}
+		if(befdol < 0 && !canGoNegative)
+		{
+			befdol = 0;
+			pen = 0;
 		}
 		plugin.getConfig().set("economy.players."+player+".dollars", befdol);
 		plugin.getConfig().set("economy.players."+player+".pennies", pen);

@@ -295,10 +295,12 @@ class MainTest {
 		has(run("Alice: /balance Bob"), "$19.99.");
 		assertTrue(economy.addAmount("Bob", 0.57));
 		assertEquals(20.56, Economy.getBalance("Bob"), 1e-9);
-		assertTrue(economy.subtractAmount("Bob", 0.60, false));
-		assertEquals(19.96, Economy.getBalance("Bob"), 1e-9);
-		assertTrue(economy.subtractAmount("Bob", 20, false));
+		assertTrue(economy.subtractAmount("Bob", 0.29, false));
+		assertEquals(20.27, Economy.getBalance("Bob"), 1e-9);
+		assertTrue(economy.subtractAmount("Bob", 21, false));
 		assertEquals(0.0, Economy.getBalance("Bob"));
+		economy.setBalance("Bob", 2.999);
+		has(run("Alice: /balance Bob"), "$3.00.");
 		economy.setBalance("Bob", 5);
 		assertTrue(economy.subtractAmount("Bob", 7.5, true));
 		assertEquals(-2.5, Economy.getBalance("Bob"));
@@ -318,7 +320,11 @@ class MainTest {
 		assertEquals(3.75, Economy.getBalance("Bob"));
 		assertTrue(economy.addDollars("Bob", 2));
 		assertTrue(economy.subtractDollars("Bob", 10, false));
-		assertEquals(0.75, Economy.getBalance("Bob"));
+		assertEquals(0.0, Economy.getBalance("Bob"));
+		assertTrue(economy.subtractPennies("Bob", 250, false));
+		assertEquals(0.0, Economy.getBalance("Bob"));
+		assertTrue(economy.subtractPennies("Bob", 250, true));
+		assertEquals(50, economy.getPennies("Bob"));
 		assertEquals(-1, economy.getDollars("Nobody"));
 		assertFalse(economy.addDollars("Nobody", 1) || economy.addPennies("Nobody", 1) || economy.subtractDollars("Nobody", 1, true));
 	}
