@@ -781,7 +781,9 @@ public class Main extends JavaPlugin implements Listener {
 									ItemStack before = pinvo.getHelmet();
 									pinv.setItemInHand(new ItemStack(Material.AIR));
 									World w = target.getWorld();
-									w.dropItem(target.getLocation(), before);
+									if (before != null) {
+										w.dropItem(target.getLocation(), before);
+									}
 									pinvo.setHelmet(item);
 									
 									sender.sendMessage(color(getConfig().getString("messages.trigger.hat.sender").replace("{TARGET}", args[0])));
@@ -1006,19 +1008,19 @@ public class Main extends JavaPlugin implements Listener {
 						} else {
 							if (sender.hasPermission(new perms().godothers)) {
 								if (isOnline(sender, args[0])) {
-									String s = getConfig().getString(args[0] + ".godmodeenabled");
+									String s = getConfig().getString(getServer().getPlayer(args[0]).getName() + ".godmodeenabled");
 									if (s == null) {
-										getConfig().set(args[0] + ".godmodeenabled", "true");
+										getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "true");
 										this.saveConfig();
 										sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.enabled").replace("{TARGET}", args[0])));
 										getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.enabled")));
 									} else if ("true".equals(s)) {
-										getConfig().set(args[0] + ".godmodeenabled", "false");
+										getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "false");
 										this.saveConfig();
 										sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.disabled").replace("{TARGET}", args[0])));
 										getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.disabled")));
 									} else {
-										getConfig().set(args[0] + ".godmodeenabled", "true");
+										getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "true");
 										this.saveConfig();
 										sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.enabled").replace("{TARGET}", args[0])));
 										getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.enabled")));
@@ -1039,19 +1041,19 @@ public class Main extends JavaPlugin implements Listener {
 						
 					} else {
 						if (isOnline(sender, args[0])) {
-							String s = getConfig().getString(args[0] + ".godmodeenabled");
+							String s = getConfig().getString(getServer().getPlayer(args[0]).getName() + ".godmodeenabled");
 							if (s == null) {
-								getConfig().set(args[0] + ".godmodeenabled", "true");
+								getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "true");
 								this.saveConfig();
 								sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.enabled").replace("{TARGET}", args[0])));
 								getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.enabled")));
 							} else if ("true".equals(s)) {
-								getConfig().set(args[0] + ".godmodeenabled", "false");
+								getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "false");
 								this.saveConfig();
 								sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.disabled").replace("{TARGET}", args[0])));
 								getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.disabled")));
 							} else {
-								getConfig().set(args[0] + ".godmodeenabled", "true");
+								getConfig().set(getServer().getPlayer(args[0]).getName() + ".godmodeenabled", "true");
 								this.saveConfig();
 								sender.sendMessage(color(getConfig().getString("messages.trigger.god.others.enabled").replace("{TARGET}", args[0])));
 								getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.god.enabled")));
@@ -1389,7 +1391,8 @@ public class Main extends JavaPlugin implements Listener {
 									getConfig().set("economy.players." + args[0] + ".dollars", getConfig().getInt("economy.settings.money-on-first-join"));
 									getConfig().set("economy.players." + args[0] + ".pennies", 0);
 									this.saveConfig();
-								} else if (args[0].equals(sender.getName())) {
+								}
+								if (args[0].equals(sender.getName())) {
 									sender.sendMessage(color(getConfig().getString("messages.trigger.pay.paytoyourself")));
 								} else {
 									int balancedol = getConfig().getInt("economy.players." + sender.getName() + ".dollars");
@@ -1446,9 +1449,9 @@ public class Main extends JavaPlugin implements Listener {
 												getConfig().set("economy.players." + args[0] + ".pennies", afterpen2);
 												this.saveConfig();
 								
-												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.sender")).replace("{TARGET}", args[0]).replace("{MONEY}", Integer.toString(afterdol2) + "." + String.format("%02d", afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
+												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.sender")).replace("{TARGET}", args[0]).replace("{MONEY}", Integer.toString(dollars) + "." + String.format("%02d", pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
 												if (isOnline(sender, args[0])) {
-													getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.pay.target")).replace("{SENDER}", sender.getName()).replace("{MONEY}", Integer.toString(afterdol2) + "." + String.format("%02d", afterpen2)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
+													getServer().getPlayer(args[0]).sendMessage(color(getConfig().getString("messages.trigger.pay.target")).replace("{SENDER}", sender.getName()).replace("{MONEY}", Integer.toString(dollars) + "." + String.format("%02d", pennies)).replace("{CURRENCY}", getConfig().getString("economy.settings.currency")));
 												}
 											} else {
 												sender.sendMessage(color(getConfig().getString("messages.trigger.pay.notenoughmoney")));
@@ -2037,7 +2040,7 @@ public class Main extends JavaPlugin implements Listener {
 											
 											Inventory inv = p.getInventory(); // inventory for items
 											String[] components = items.get(i).split(" "); // identifiers for item, amount, data, and/or name, lore, etc
-											String id = "", amount = "", data = "", name = ""; // reset for each item
+											String id = "", amount = "", data = "0", name = ""; // reset for each item
 											String[] lore = new String[50]; // replaced when a lore component is given
 											boolean uselore = false;
 											
@@ -2088,6 +2091,7 @@ public class Main extends JavaPlugin implements Listener {
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 												sender.sendMessage(color(getConfig().getString("messages.trigger.kit.badkit")));
+												continue;
 											} catch (ClassCastException e) {
 												e.printStackTrace();
 												sender.sendMessage(color(getConfig().getString("messages.trigger.kit.badkit")));

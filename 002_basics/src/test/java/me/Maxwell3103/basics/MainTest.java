@@ -123,6 +123,9 @@ class MainTest {
 		has(run("Alice: /hat Bob"), "* STONE x1 dropped at world 0.0 64.0 0.0", "[Bob] §aEnjoy your new hat.");
 		has(run("show Bob", "show Alice"), "helmet DIAMOND_HELMET x1; empty", "Alice's inventory: helmet none; empty");
 		has(run("hat"), "§cOnly players can use that command.");
+		run("join Carl", "give Alice stone");
+		has(run("Alice: /hat Carl"), "[Carl] §aEnjoy your new hat.");
+		has(run("show Carl"), "helmet STONE x1; empty");
 	}
 
 	@Test
@@ -148,9 +151,9 @@ class MainTest {
 		has(run("damage Alice 5"), "* Alice took no damage, health 20.0");
 		has(run("Alice: /god"), "§aGod mode is off.");
 		has(run("damage Alice 5"), "* Alice took 5.0 damage, health 15.0");
-		has(run("Alice: /god Bob"), "[Alice] §aGod mode is on for Bob.", "[Bob] §aGod mode is on");
+		has(run("Alice: /god bob"), "[Alice] §aGod mode is on for bob.", "[Bob] §aGod mode is on");
 		has(run("damage Bob 5"), "took no damage");
-		has(run("god Bob"), "[console] §aGod mode is off for Bob.");
+		has(run("god bob"), "[console] §aGod mode is off for bob.");
 		has(run("damage Bob 5"), "health 15.0");
 		has(run("Bob: /god"), "[Bob] " + NO_PERMISSION);
 	}
@@ -250,10 +253,10 @@ class MainTest {
 
 	@Test
 	void payMovesDollarsAndPennies() {
-		has(run("Alice: /pay Bob 10.05"), "[Alice] §aYou paid Bob, whose balance is now $1010.05.", "[Bob] §aAlice paid you; your balance is now $1010.05.");
+		has(run("Alice: /pay Bob 10.05"), "[Alice] §aYou paid Bob $10.05.", "[Bob] §aAlice paid you $10.05.");
 		has(run("Alice: /balance"), "[Alice] §aYour balance is $989.95.");
 		run("economy set Alice 10.50");
-		has(run("Alice: /pay Bob 10.25"), "whose balance is now $1020.30.");
+		has(run("Alice: /pay Bob 10.25"), "§aYou paid Bob $10.25.");
 		has(run("Alice: /pay Bob 0.3"), "§cYou do not have enough money.");
 		has(run("Alice: /pay Bob 0.123"), "§cAn amount can have at most two digits after the point.");
 		has(run("Alice: /pay Bob -1"), "§cThat is not a valid amount.");
