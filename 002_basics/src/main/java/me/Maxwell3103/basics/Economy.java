@@ -34,8 +34,9 @@ public class Economy {
 	{
 		// Floor, not truncation, keeps pennies non-negative for negative input: -2.5 becomes -3
 		// dollars and 50 pennies.
-		int dollars = (int) Math.floorDiv(Math.round(newBalance*100), 100);
-		int pennies = Math.floorMod(Math.round(newBalance*100), 100);
+		long cents = Math.round(newBalance*100);
+		int dollars = (int) Math.floorDiv(cents, 100);
+		int pennies = Math.floorMod(cents, 100);
 		
 		plugin.getConfig().set("economy.players."+player+".dollars", dollars);
 		plugin.getConfig().set("economy.players."+player+".pennies", pennies);
@@ -75,8 +76,9 @@ public class Economy {
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
-		int dollars = (int) Math.floorDiv(Math.round(amountToAdd*100), 100);
-		int pennies = Math.floorMod(Math.round(amountToAdd*100), 100);
+		long cents = Math.round(amountToAdd*100);
+		int dollars = (int) Math.floorDiv(cents, 100);
+		int pennies = Math.floorMod(cents, 100);
 		int befdollars = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpennies = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdollars+dollars;
@@ -139,8 +141,9 @@ public class Economy {
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
-		int dollars = (int) Math.floorDiv(Math.round(amountToAdd*100), 100);
-		int pennies = Math.floorMod(Math.round(amountToAdd*100), 100);
+		long cents = Math.round(amountToAdd*100);
+		int dollars = (int) Math.floorDiv(cents, 100);
+		int pennies = Math.floorMod(cents, 100);
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		dollars=befdol-dollars;
