@@ -137,11 +137,11 @@ public class Economy {
 		return false;
 		}
 	}
-	public boolean subtractAmount(String player, double amountToAdd, boolean canGoNegative)
+	public boolean subtractAmount(String player, double amountToSubtract, boolean canGoNegative)
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
-		long cents = Math.round(amountToAdd*100);
+		long cents = Math.round(amountToSubtract*100);
 		int dollars = (int) Math.floorDiv(cents, 100);
 		int pennies = Math.floorMod(cents, 100);
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
@@ -172,12 +172,12 @@ public class Economy {
 		return false;
 		}
 	}
-	public boolean subtractDollars(String player, int dollarsToAdd, boolean canGoNegative)
+	public boolean subtractDollars(String player, int dollarsToSubtract, boolean canGoNegative)
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
-		int dol = befdol-dollarsToAdd;
+		int dol = befdol-dollarsToSubtract;
 		// Without permission to go negative, the account is reset to zero, pennies too.
 		if(dol < 0 && !canGoNegative)
 		{
@@ -193,13 +193,13 @@ public class Economy {
 		return false;
 		}
 	}
-	public boolean subtractPennies(String player, int penniesToAdd, boolean canGoNegative)
+	public boolean subtractPennies(String player, int penniesToSubtract, boolean canGoNegative)
 	{
 		if(plugin.getConfig().getString("economy.players."+player+".dollars") != null)
 		{
 		int befpen = plugin.getConfig().getInt("economy.players."+player+".pennies");
 		int befdol = plugin.getConfig().getInt("economy.players."+player+".dollars");
-		int pen = befpen-penniesToAdd;
+		int pen = befpen-penniesToSubtract;
 		// A dollar is borrowed for every 100 pennies short; without permission to go negative, the
 		// account is reset to zero instead.
 		while(pen < 0)
