@@ -89,7 +89,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin2(PlayerJoinEvent event) {
+	public void onPlayerJoinMessage(PlayerJoinEvent event) {
 		if (getConfig().getBoolean("settings.joinleavemessages.enabled") == true) {
 			String message = color(getConfig().getString("settings.joinleavemessages.join").replace("{PLAYER}", event.getPlayer().getName()));
 			event.setJoinMessage(message);
@@ -97,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin3(PlayerJoinEvent event) {
+	public void onPlayerJoinAccount(PlayerJoinEvent event) {
 		if (getConfig().getBoolean("economy.enabled") == true) {
 			if (getConfig().getString("economy.players." + event.getPlayer().getName() + ".dollars") == null) {
 				getConfig().set("economy.players." + event.getPlayer().getName() + ".dollars", 1000);
@@ -107,7 +107,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin4(PlayerJoinEvent event) {
+	public void onPlayerJoinMail(PlayerJoinEvent event) {
 		if (!getConfig().getStringList("commands.disabled").contains("mail")) {
 			List<String> inbox = getConfig().getStringList("mail.players." + event.getPlayer().getName() + ".inboxmessage");
 			if (inbox.size() > 0) {
@@ -125,7 +125,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerQuit2(PlayerQuitEvent event) {
+	public void onPlayerQuitForgetLastMsg(PlayerQuitEvent event) {
 		String s = event.getPlayer().getName();
 		getConfig().set("players." + s + ".lastmsg", null);
 		this.saveConfig();
