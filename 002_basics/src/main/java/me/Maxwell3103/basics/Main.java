@@ -135,10 +135,10 @@ public class Main extends JavaPlugin implements Listener {
 	public void onServerListPing(ServerListPingEvent event) {
 		if (getConfig().getBoolean("settings.dynamicmotd.enabled") == true) {
 			List<String> motds = getConfig().getStringList("settings.dynamicmotd.motds");
-			    Random rand = new Random();
-			     int which = rand.nextInt(motds.size());
-			      String motd = motds.get(which);
-			      event.setMotd(color(motd));
+			Random rand = new Random();
+			int which = rand.nextInt(motds.size());
+			String motd = motds.get(which);
+			event.setMotd(color(motd));
 		}
 	}
 	
@@ -485,8 +485,7 @@ public class Main extends JavaPlugin implements Listener {
 					if (args.length > 1) {
 					
 						if(isOnline(sender, args[0])) {
-							String msg = args[1];
-							msg = color(combine(args, 1));
+							String msg = color(combine(args, 1));
 							
 							getServer().getPlayer(args[0]).sendMessage(ChatColor.GOLD + "[" + sender.getName() + " -> You]: " + msg);
 							sender.sendMessage(ChatColor.GOLD + "[You -> " + args[0] + "]: " + msg);
