@@ -64,10 +64,9 @@ public class Main extends JavaPlugin
 	 */
 	public String combine(String[] args, Integer firstOfList) {
 		String msg = "";
-		for (int i = firstOfList; i < args.length; ++i)
-		  {
-		    msg = msg + (" " + args[i]);
-		  }
+		for (int i = firstOfList; i < args.length; i++) {
+			msg = msg + " " + args[i];
+		}
 		return msg;
 	}
 	
@@ -433,5 +432,5 @@ public class Main extends JavaPlugin
 			}
 		}
 		return true;
-  }
+	}
 }
